@@ -564,8 +564,9 @@ public class MenuControl {
       if ( nGameDiff >= 0 && nGameDiff < 12 && cur_puzzle.length() > 1 )
       {
         nPrevGame = Integer.valueOf(cur_puzzle.substring(1));
-        if ( nPrevGame == prev_sday[nGameDiff + 6] ||
-             ( nPrevGame == 0 && clues.substring(0).equals(prev_board[nGameDiff + 6].substring(1)) ) )
+        if ( ( nPrevGame > 0 && nPrevGame == prev_sday[nGameDiff + 6] ) ||
+             ( nPrevGame == 0 && prev_board[nGameDiff + 6].length() > 1 &&
+               clues.substring(0).equals(prev_board[nGameDiff + 6].substring(1)) ) )
         {
           bCompBefore = prev_complete[nGameDiff + 6];
           prev_complete[nGameDiff + 6] = true;

@@ -198,26 +198,241 @@ public class Tutorial {
   };
   
   /**
-   * Declared with no initializer, so it holds the default null. Reading its length or any element
-   * before something assigns an array to it throws NullPointerException.
+   * Titles of the topics: the section names over code's entries 0..44.
    */
-  public static int[] techniques;
+  public static String[] topics = {
+    "Basic Sudoku Rules", "Full House", "Hidden Single (block)", "Hidden Single (row/column)",
+    "Naked Single", "Locked Candidates (pointing)", "Locked Candidates (direct pointing)",
+    "Locked Candidates (claiming)", "Naked Pair", "Naked Triple", "Naked Quad", "Unique Rectangle",
+    "Unique Rectangle (type 2)", "Unique Rectangle (type 3)", "Unique Rectangle (type 4)", "BUG+1",
+    "Hidden Pair", "Hidden Triple", "Hidden Quad", "Remote Pair", "X-Wing", "Swordfish",
+    "Jellyfish", "Finned X-Wing", "Finned Swordfish", "Finned Jellyfish", "Sashimi X-Wing",
+    "Sashimi Swordfish", "Sashimi Jellyfish", "W-Wing (type D)", "Almost Locked Candidates",
+    "Hidden Unique Rectangle", "XY-Wing", "XYZ-Wing", "Avoidable Rectangle (type 1)",
+    "Avoidable Rectangle (type 2)", "WXYZ-Wing", "Color Trap", "Fishy Cycle", "X-Chain",
+    "XY-Chain", "Sue de Coq", "3D Medusa Coloring", "ALS-XZ", "Alternating Inference Chain",
+  };
   
   /**
-   * Declared with no initializer, so it holds the default null. Reading its length or any element
-   * before an array is assigned throws NullPointerException.
+   * Link of each topic for the Sudopedia list: the first one its code entry gives, and the wiki's
+   * main page for topic 0.
    */
-  public static String[] example_practice;
+  public static String[] urls = {
+    "http://www.sudopedia.org/wiki/Main_Page",
+    "http://www.sudopedia.org/wiki/Full_House",
+    "http://www.sudopedia.org/wiki/Hidden_Single",
+    "http://www.sudopedia.org/wiki/Hidden_Single",
+    "http://www.sudopedia.org/wiki/Naked_Single",
+    "http://www.sudopedia.org/wiki/Locked_Candidates",
+    "http://www.sudopedia.org/wiki/Locked_Candidates",
+    "http://www.sudopedia.org/wiki/Locked_Candidates",
+    "http://www.sudopedia.org/wiki/Naked_Pair",
+    "http://www.sudopedia.org/wiki/Naked_Triple",
+    "http://www.sudopedia.org/wiki/Naked_Quad",
+    "http://www.sudopedia.org/wiki/Uniqueness_Test",
+    "http://www.sudopedia.org/wiki/Uniqueness_Test#Uniqueness_Test_2",
+    "http://www.sudopedia.org/wiki/Uniqueness_Test#Uniqueness_Test_3",
+    "http://www.sudopedia.org/wiki/Uniqueness_Test#Uniqueness_Test_4",
+    "http://www.sudopedia.org/wiki/Bivalue_Universal_Grave",
+    "http://www.sudopedia.org/wiki/Hidden_Pair",
+    "http://www.sudopedia.org/wiki/Hidden_Triple",
+    "http://www.sudopedia.org/wiki/Hidden_Quad",
+    "http://www.sudopedia.org/wiki/Remote_Pairs",
+    "http://www.sudopedia.org/wiki/X-Wing",
+    "http://www.sudopedia.org/wiki/Swordfish",
+    "http://www.sudopedia.org/wiki/Jellyfish",
+    "http://www.sudopedia.org/wiki/Finned_X-Wing",
+    "http://www.sudopedia.org/wiki/Finned_Swordfish",
+    "http://www.sudopedia.org/wiki/Finned_Jellyfish",
+    "http://www.sudopedia.org/wiki/Sashimi_X-Wing",
+    "http://www.sudopedia.org/wiki/Sashimi_Swordfish",
+    "http://www.sudopedia.org/wiki/Sashimi_Jellyfish",
+    "http://forum.branotra.com/two-definitions-of-w-wing-terminology-question-t6452.html#p63874",
+    "http://www.sudopedia.org/wiki/Almost_Locked_Candidates",
+    "http://www.sudopedia.org/wiki/Uniqueness_Test#Hidden_Unique_Rectangle",
+    "http://www.sudopedia.org/wiki/XY-Wing",
+    "http://www.sudopedia.org/wiki/XYZ-Wing",
+    "http://www.sudopedia.org/wiki/Avoidable_Rectangle#Type_1_Avoidable_Rectangle",
+    "http://www.sudopedia.org/wiki/Avoidable_Rectangle#Type_2_Avoidable_Rectangle",
+    "http://www.sudopedia.org/wiki/WXYZ-Wing",
+    "http://www.sudopedia.org/wiki/Color_Trap",
+    "http://www.sudopedia.org/wiki/Fishy_Cycle",
+    "http://www.sudopedia.org/wiki/X-Chain",
+    "http://www.sudopedia.org/wiki/XY-Chain",
+    "http://www.sudopedia.org/wiki/Sue_de_Coq",
+    "http://www.sudopedia.org/wiki/3D_Medusa",
+    "http://www.sudopedia.org/wiki/ALS-XZ",
+    "http://www.sudopedia.org/wiki/Alternating_Inference_Chain",
+  };
   
   /**
-   * Declared with no initializer, so it holds the default null. Reading its length or any element
-   * before an array is assigned throws NullPointerException.
+   * Topic number handed to the engine for example topic t+1 (entry t).
    */
-  public static String[] glossary;
+  public static int[] techniques = {
+    1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22,
+    23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44
+  };
   
   /**
-   * Declared with no initializer, so it holds the default null. Reading its length or any element
-   * before an array is assigned throws NullPointerException.
+   * Example boards of topics 1..44 in Utility.AltExpandBoard's form: the one-solution boards each
+   * topic's code entry loads, with the placements that follow them written in. Topic 35's only
+   * board has no solution once its placements are in, so its boards are one-solution puzzles made
+   * with Utility.GenSolved and removal.
    */
-  public static String[] gcode;
+  private static String[][] examples = {
+    {"1J2658733I7J5C275N9646139HC5F7612D992854361745J2H3676C394F831456792"},
+    {"A7MT8xK31lSI6739FOSH37FJQg65$A6RN5M"},
+    {"0JC31YO72D12D457a879142327963485143152897G8547J1C4W59HL5C84"},
+    {"356194728cGB4M5c6L925G3Q31cP74Q1JFb2HIh4C8P67"},
+    {"S5671D1H32E8G63189R63729L8952748613O63Fl473SR852D1N91Q7"},
+    {"0YF7CFBCQC4J31F6P37213H62LJ1W6D53728914GIDE9HJl3"},
+    {"A197852a61439767925318O7FQT6491H2TH2aF34796176312d194865273"},
+    {"S297153719635284523814u058E2Y_23YL8472915L96DC297581346"},
+    {"IM3T913I56b4TX47C9B3CdRBS425939L8527426597831785132496"},
+    {"KX6FZ183H835R413i7828WD9Qn535QED919463752IX5G4"},
+    {"93PCB18EPC762L5I3964152784718CD552I37EB532H1E21956483H47DB52"},
+    {"5O83B93H1T8419m6382796134596FD81741DF69223EBJG5B4J3I89NE1"},
+    {"8579OBWFT9XS5DJSFa9Z18FC6947JZDFIX9463879521"},
+    {"972F31E38GE75214FHD9739854621FS7493G43J8752974D5B45XC7861725934"},
+    {"13J58G77C4JD84ID7J1842539716961R83557381649231R528969EI573258973164"},
+    {"A4536M29N816Z921E3DmVgOiD247JI651836L7C521GHD"},
+    {"0gHiRB457GBI54xuUv45J64ID272751iDmE"},
+    {"936781524712459836854236197EjzenG8371894265648512379529673481"},
+    {"567193824JDE6154V6379174238596D96HCLG19H37E9G13863BI95CJD1467"},
+    {"A8Rsy46I139H95B78D3wR2H83P86341972twT2L"},
+    {"72396BF86JF12714587296D9GOXYGJR965E9P3H164DGT5G7P3J"},
+    {"036RJF79t5M693HG52RJ293I5R7S962F36795841W62753995M4687"},
+    {"A7I253VH3264DC419787X6i5Nk6d5D71435I6I4C7hD8JE"},
+    {"08F1DE41J7P8N984BZVIF1mDGDM1B2796IY431bE52IB"},
+    {"AC6R146T187D1H39a586H419H19O8694G187X3R164174DQ8G5184D7"},
+    {"084RB92R91I415J84H29GO3188M396474DI692F129485H7JM48154S72J"},
+    {"DRF495JO3171E397CF159HED7ODJ639241578H3I49F9c27344F73T6"},
+    {"i6F72R45896GF78E2H4FDG1GI43755N67T8F7DQ9476S53D64F7I"},
+    {"2EH35989P28734378P26189347162551Y38776283541943J871F12HF8E68Z9H"},
+    {"05N9C482TB7D643CJI9F134I437298V18P3J542176839D6JC41JBNC"},
+    {"69174853237261594885439261H8r5qI3RID915D1I7W82H3F427536189"},
+    {"A861239F6JE1H3BJ7O9S7EDB783a63OTR1EPNGnI3761M"},
+    {"65431298738J57M1278TF972j88369H5C41P87T6N5IJ9I6N5541789632"},
+    {"KHE8W2D65bJFL39E6821C1I349648612957DBDg94Q2DNF7L", "KHE8W2D6jJFL39E6821C1I349648612957DBDg94Q2DNF7L"},
+    {"0EB6NzUM8u61x0r4SW9ZG4MT5X$01", "QdB3p8QvA867DZE_UOc827$Q9OjC", "AvK5RCc1GO_OBF4JX2m85hx0B$U"},
+    {"453627891768915N129843765PEmIZv0L8wA6695184237312756489"},
+    {"14328GPk4185784192364S5C9BJ84B7F156J8428D1M6465O81M2B6E83"},
+    {"47NCPJH42L1MI74DH4B9C492I7D2G37JE9D4C18ROHC7CI34G"},
+    {"HF8s8RPD6F9784671345892283971456954268137FHJCS2I7J5I945CH"},
+    {"04G_14FG3FJ61842J418H2Q79364S6824Z692574138783612954415893267"},
+    {"0GC138H1CD65Eh29BY781CC85X689L57DtA29k3I78DQ5"},
+    {"751TD83M514794d7F11G5T32F2BD9698DH145QR284SO653q917", "KE6821IO167n87453gI3OS47J9YF687G14JI4I5G91H918R46", "346MH989FG2B27LJG632F4J1958BCE71ET2F839q2JOD46RF92", "KTk1D6CJT4bMHOB7c496PQ72X47Da7B9hNZ"},
+    {"IWF6E65IJ2539762481GN7I5BcH9H4SC336597812428134569794b358"},
+    {"0QL4HfdY8C1476f328Z61939L54HB4T7IHT1N63IH1J"},
+  };
+  
+  /**
+   * Practice puzzles of topics 1..3, 30 each, made with Utility.GenSolved and removal: one solution,
+   * and solved by full houses plus the topic's own technique but not by the earlier ones alone.
+   */
+  private static String[] practice = {
+    "F96823REbI378459BC539L284T6873582G73491167825J3CE97856J5346217",
+    "7O3JI62c1933591684272IFD144736BJ8J5487DCJ8452D56E21I98D976541",
+    "DFHM8623591H794M83P67245B52H634891439S62231597G8QI23F4586319C",
+    "J4156278b8964B6827ET8974P22FIB3H1H328595E91738667DCJ58915G724",
+    "1C7F39IJCD54435I617C61JF37J73284613O71J55IB97236H4825BC95378E",
+    "142P39IT18G5F6C37416BI42372H1395863F76C14865J14HT64H5242738Z",
+    "8C695D49437I561H64D2981H2F98Q9148723N967E52D81JE41HC8F6JF4B2",
+    "13467289557J43B686C157N853G47C4G285BH1FE6I1I396FQ2I9414971562I",
+    "4963758B3178C45J8F49RI321E9H21963548964H82DQO18557JSM4853C76",
+    "O38C7B13O8J58H6TD296E15I4152873J7593B241F79638C3281E6FQ53417",
+    "CB3968763H524B8941G5234GT37B19678245725D48965S9L4BC4396I4DI152",
+    "5HS16D3469B2712653RE13285JGT14285CI69431DC587E981E365274F26D8",
+    "8J72V6213S5J4369512ID81H969182E573267F94I476158J21IJ3G5N462817",
+    "78645M9J3B682442f65P71869C68F947B9762EN15C79I6E3812578729G143",
+    "A692E87374G8C529837Z542I7163H15DJ883JE75241N952692F638716872F439",
+    "07914526846B8M7M7G31E328941H817a299EC15831J42GD624F78917F9B642",
+    "835269471941573CQMB53483925B75L368E26718O572GB53JFG2HE943576C",
+    "FJ3HM42I563916D497852F3H4J97GCI331498G724917GC8I745C616251983E",
+    "B745I368FJ3172639271tF986756B3724997m5B8519EC4963C718213H6E5",
+    "3C489G7B9MP4781562D2935GH168H21495541978DC16H5I3852693B47X2956",
+    "67842B3J516H284J285D717L3482686ZE3C498a5263479BB32G74F87195362",
+    "09R1435384597B2F13Y84H18J26GJ23IE3265E199F4BW46278593728935G1",
+    "0D74L2E7J6183261358479794615C88L32T3268HF1QB78C589M714172584396",
+    "07984613C48127956216P78E823F679651E9I3HD82P16F38497JE6P8I7914365",
+    "F4B62977C9EI36J7284L4857BD3678JB2J5263HI7G1258J39457621B2Q374",
+    "1657832J327J41S4J257G5924D8B7D816F961825J47J3672451451h22H5419D",
+    "5T1D674D7951281C468D9843579C6219G45736b28n92768B8BF94C628417D",
+    "1324698R5EHJ389H316424CB35G516R3847836F29B759E1W83174599E8257D",
+    "HI9EC531H8946C91F783J26471386BT2F87D12694B683F7J8H693B39547B62",
+    "2416IF9I9F3C1375291EQHX29124H3G4D962715R85612E2G1489D8432J57",
+    "0H2G1933aJHCx0756B8N43C7PdOZ1OC5662bO5S4Q1", "CJLE54N2I11m2P5EG3187uK32OHdZI6CH4B53T8GH",
+    "9W86HPdD1S7DCO68H1975IBC36d57EM7J3868O36LNI1O",
+    "SC6DB413b5356JL7V6F9MFg79M3QFH941CGE1H3JB5324H", "0f4CE73B9GnOH9N854k957NCv674MmTRp9G4",
+    "k8R28341769FRXO1naLN439SF7VSPJ75fj971",
+    "068539M3EQ8LlQ9341P62821HD49GH9438148G1FM93E71t06438",
+    "52QS7S72GJRYC684137C91TmCP98D96721N4358TH2E28H963", "wJQ1bEgmI6W3TOSH21w375941wAZ1JR34",
+    "G38E1xBRTN4683I92RE4HI3CBW8HCcJ74GRCf346I",
+    "T5876E4c69CG3MB812T4FG3P149v52S6IJ3BC1E3S39E68H2",
+    "E2B75cSQ4D9E8261J75WII76O56ESDHD67CP24985B65T41S",
+    "0FQ498S124lD8d34SPLJ4S37CN8E_KNQ2758743CB", "KEJ5V186CEO73c3x08VMXN6RCGORs0F38n",
+    "E8C7G57N192StAcH5u0FE5J4a7L3MFDHZ6C5HEB", "yAB32SEMD67xe95L8CG2GzM415DJBN7XR68",
+    "$1W953Ql4maRMH1564fjJC7L6cT5EgH", "16C3JFNH2961F9B42I7CEQ583E71QdwAD5418483TZB648379",
+    "T38M1V6597IGL4M3RE89wKQ8937L519E2G7I5rx05", "79315EIG592731E4236IHC8E6BNT3aBCTF37691O5u0RY8G",
+    "A7SFB524397G8G1574$A8538G142RJ3781465CJ3IvtAE953", "0Ix0P16l2XG3647WBC5u0IhOBFDIZa91k5",
+    "cO2H2FHO41bc4JC68LL6g641D7FD2JfID7xU4", "468DjH24183GW8lPG219L2YC67V4152869473637452L89O7562",
+    "59S13HH68D519X7TQ3d68645RMT3Y74571dW6WBGi5", "3Y1GjE2838GMB7f8OO91HFx07V3549B539L7CGEW8",
+    "JEwNJC12Hp1ZC6IJPNw9BjQ43428P9k29853", "0472B95D2P8Rd7584CF9Q87i75C7D5WOC53479P7i1H6892D",
+    "5M7OG7G3WB469528746tK89CjbVI7E935xbtA", "G934187238Ha4EB89563P4DCL251aR8T5GH6PD938BEM6F23748",
+    "04b8JmijHEI5LXnS16nPI93P1652vALC8", "4GfHc6MCJ7F3u0OI259b79uKE5DVI49R6qJ",
+    "M61mcX6D72Y3H189kkDPNJw1Fa4G3HY5b", "9GOgNG5d19H868$0CH89aF7sKbMgG58G1DJ",
+    "sU2P16Y7DFmcMHLIZQ3JCOx05234B35GBT", "04C8FJG13OC8F9CGY15X17IQYx0DYvbL1HT36",
+    "1FW7m8159u0C1HuMp9YTG64h2PRr5J6R", "ABC8DDc4GERNTJ7G4DHE19wx0NMcHFCFCS74",
+    "9BC3G4_T6j8MN7g7PJSk1bGI2XDBv09I5", "oHQ8bB$FcD2G25Ha9J3f75YL8RGX1D5IG4",
+    "04Ju0DI2k39L523YP9Gl4ct07SJ6XR5CLEN", "0QIC33xK843gOG57xRGb984r6DjIJ27g7I6",
+    "DMR5IH5392GLWSOIF25SBTHj2YS71QDFIlC63", "Z934kw83YxA2$3iH9I52E6L8g8CdRX96",
+    "65BYb1H8a7Q1E57aic516LPJC15s03Tjad", "Ew9Z42QCv43T8BC82Bt0E2DI982DELPJE2H6CZ",
+    "eY7tM93F7p6H2j8OHTCBI8COdi5L6HV8", "79D821sKcGH9232lX6iPF3xXETWNH15q",
+    "A2BYi7d1T8GY519I7JpPS2L1GN2x81$AP", "LmM8d31JtAv0S3a1OCDQIJ51CaCG452FHY",
+    "x02RfQN8RFFE82RW1O41n58B5gaS5dGb2", "Av01C46t01R6EDPGJJ63I21ZdDPIJGQ5C4cn2",
+    "YaCHLu2Z9N49FGS7N94xjDWlIE5584x", "U4_7aB3OdTZC318CE752FX14kRTf3MCX8",
+    "5S3gNI52Qx0kH1_KJDGIRwAT51G876524S1", "E2bw08J6J863OFXH1T4JMvXax03q82H4a",
+    "0C7TPBM9R4d8Lx3Z5631nBT89PBG7sUbE89", "Javd52HF2u0QIB7TB3G1ITM6HLI85$B2SN",
+    "04FHVQMRBjGj7I13Tl842r2Gm5R4Q23nE7", "5C3EnJ56DOkcZY674TV4WJ7SQs0q2R8G",
+  };
+  
+  /**
+   * Entries 12*t..12*t+11 are examples of topic t+1 (its boards repeated to fill the 12), and
+   * entries 528+30*t..528+30*t+29 the practice puzzles of topic t+1.
+   */
+  public static String[] example_practice = new String[618];
+  static {
+    for (int i = 0; i < 528; i++)
+      example_practice[i] = examples[i / 12][i % 12 % examples[i / 12].length];
+    System.arraycopy(practice, 0, example_practice, 528, 90);
+  }
+  
+  /**
+   * Terms the tutorial texts use, in alphabetical order.
+   */
+  public static String[] glossary = {
+    "Almost Locked Set", "Bivalue Cell", "Block", "Candidate", "Cell", "Chute", "Column",
+    "Conjugate Pair", "Deadly Pattern", "Fin", "House", "Line", "Neighbor", "Pencil Mark", "Row",
+  };
+  
+  /**
+   * One-page script showing each glossary term, in the language of code.
+   */
+  public static String[] gcode = {
+    "ezP3603P3706P380CHYO36O37O38T[<b>Almost Locked Set</b> (ALS): N cells of one house that hold N+1 candidates in all, like the three yellow cells with #1, #2, #3 and #4.]",
+    "ezP4014HYO40T[<b>Bivalue Cell</b>: a cell with exactly two candidates, like R5C5 (yellow) with #3 and #7.]",
+    "ezHGB4T[<b>Block</b>: one of the nine 3x3 squares of the board, numbered 1 to 9 from the top left, like block 5 (green).]",
+    "ezS362S383S044S766S307S508P404HHYO40T[<b>Candidate</b>: a digit a cell can still hold. The digits among its neighbors leave R5C5 (yellow) the candidates #1, #5 and #9.]",
+    "ezHGO40T[<b>Cell</b>: one of the 81 squares of the board. R5C5 (green) is the cell in row 5, column 5.]",
+    "ezHGB3B4B5HYB1B4B7T[<b>Chute</b>: three blocks in a line, either side by side (a band, green) or one above the other (a stack, yellow).]",
+    "ezHGC4T[<b>Column</b>: a vertical line of nine cells, numbered 1 to 9 from the left, like column 5 (green).]",
+    "ezHGR4P360IP442GHYH5O36O44T[<b>Conjugate Pair</b>: the only two cells of a house that can hold a digit, like the #5s (yellow) in row 5 (green). One of them must be #5.]",
+    "ezP0003P0303P0903P1203HYO00O03O09O12T[<b>Deadly Pattern</b>: cells whose digits could be swapped to give a second solution, like four cells in two rows, columns and blocks holding only #1 and #2 (yellow). A valid puzzle never has one.]",
+    "ezHGR1R7P100GP150GP640GP690GP710GHYH5O10O15O64O69HBO71T[<b>Fin</b>: an extra candidate (blue) that keeps a fish, like this X-Wing on #5 (yellow), from being complete. A finned fish only removes candidates that also see the fin.]",
+    "ezHGR1C6B6T[<b>House</b>: a row, column or block, nine cells that hold each digit once, like row 2, column 7 and block 7 (green).]",
+    "ezHGR2HYC6T[<b>Line</b>: a row or a column, like row 3 (green) and column 7 (yellow).]",
+    "ezHYR4C4B4HGO40T[<b>Neighbor</b>: a cell that shares a row, column or block with another. The 20 yellow cells are the neighbors of R5C5 (green); none of them can hold its digit.]",
+    "ezS362S383S044S766S307S508AT[<b>Pencil Mark</b>: a small digit written in a cell to note one of its candidates. Here every empty cell shows its pencil marks.]",
+    "ezHGR4T[<b>Row</b>: a horizontal line of nine cells, numbered 1 to 9 from the top, like row 5 (green).]",
+  };
 }

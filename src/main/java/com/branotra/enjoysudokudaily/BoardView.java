@@ -264,8 +264,8 @@ public class BoardView extends View {
     protected void onDetachedFromWindow() {
         focus_cell = -1;
         // Clearing the static reference turns later static calls into no-ops instead of reaching a
-        // detached view.
-        board_view = null;
+        // detached view; a board that has already replaced this one stays.
+        if (board_view == this) board_view = null;
         Native.FlushSound();
         super.onDetachedFromWindow();
     }

@@ -57,9 +57,9 @@ public class MyListActivity extends ListActivity
 
 		default:	// difficulty list
 			title.setText("Difficulty");
-			strings = new String[16];
+			strings = new String[18];
 			for (int indx=0; indx<strings.length; ++indx) {
-				// Sixteen rows, where row index minus 6 is the difficulty. Only list 4 marks
+				// Eighteen rows, where row index minus 6 is the difficulty. Only list 4 marks
 				// played rows: " *" if finished, otherwise " -".
 				if (which==4 && MenuControl.PlayedAlready(indx-6))
 					strings[indx] = MenuControl.difficulty_name[indx] + (MenuControl.FinishedAlready(indx-6)?" *":" -");

@@ -331,10 +331,8 @@ public class PlayActivity extends Activity {
 	}
 
 	public void onStop() {
-		// Clears the logged activity only when the activity is finishing, not on a plain stop.
-		if (isFinishing())
-			Native.LogPlayActivity(null);
-
+		// The logged activity is cleared by the menu that resumes after this one, not here: a
+		// play screen that replaced this one is already logged when this one stops.
 		super.onStop();
 	}
 
