@@ -11,6 +11,7 @@ import DorlaVio.MenuControl;
 import DorlaVio.PF;
 import DorlaVio.PlayControl;
 import DorlaVio.Settings;
+import DorlaVio.Tutorial;
 
 import java.util.Arrays;
 
@@ -105,6 +106,18 @@ public class HintJobsTest {
     play = Launch.follow();
     assertTrue(hint(play).contains("Hidden Single (block)"));
     assertEquals(2, MenuControl.prev_tutorial);
+  }
+
+  @Test
+  public void everyTutorialAndGlossaryScriptRunsToItsEnd() throws Exception {
+    PlayActivity play = open(PUZZLE);
+    for (String[] scripts : new String[][] {Tutorial.code, Tutorial.gcode})
+      for (String commands : scripts) {
+        script(commands);
+        while (PlayControl.more_hints != null)
+          press(play, R.id.hint_button_more);
+        assertFalse(hint(play).isEmpty());
+      }
   }
 
   @Test

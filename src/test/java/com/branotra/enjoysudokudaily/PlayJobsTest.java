@@ -184,7 +184,8 @@ public class PlayJobsTest {
   @Test
   public void clockFollowsThePreference() throws Exception {
     PlayActivity play = open(PUZZLE);
-    PlayControl.DoStepTime();
+    play.StepTime();   // a tick of the screen's clock; the board is not paused by a menu
+    Launch.idle();
     assertEquals(1, PF.play_time);
     android.widget.TextView time = play.findViewById(R.id.time_field);
     assertEquals("0:01", time.getText().toString());
