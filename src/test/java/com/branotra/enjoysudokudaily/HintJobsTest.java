@@ -147,7 +147,7 @@ public class HintJobsTest {
     PlayActivity play = open(PUZZLE);
     Settings.SetDigitFont(3, true);     // Kangi digits
     Settings.SetColorScheme(1, true);   // Fog: yellow reads violet
-    script("eHGR1HYC2HBB4HRO40HWO41HRH5O42ml004T'#5 yellow'MZH0HYD4");
+    script("eHGR1HYC2HBB4HRO40HWO41HRH5O42ml004T'#5 yellow'MZH0HYD4MHGO01e");
     assertEquals(8, PlayControl.highlights[0][9]);
     assertEquals(6, PlayControl.highlights[0][11]);
     assertEquals(9, PlayControl.highlights[0][30]);
@@ -163,5 +163,8 @@ public class HintJobsTest {
     assertEquals(5, PlayControl.active_digit);
     assertTrue(PlayControl.board_highlights);
     assertEquals(6, PlayControl.highlights[0][0]);   // the 5 in R1C1
+    press(play, R.id.hint_button_more);
+    assertEquals(0, PlayControl.highlights[0][1]);   // e starts afresh
+    assertFalse(PlayControl.board_highlights);
   }
 }
