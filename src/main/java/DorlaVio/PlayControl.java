@@ -339,11 +339,9 @@ public class PlayControl {
 		case 0: // start over, or clear board while entering clues
 			int time = PF.play_time, penalty = PF.penalty_time;
 			boolean was_ap = PF.was_ap, is_pure = PF.is_pure;
-			String puzzle = PF.cur_puzzle.toString();
 			PF.PushUndo();
-			PF.LoadBoard(PF.entering_clues ? "" : PF.clues.toString());
 			// the board starts over, the clock and the record of help do not
-			PF.cur_puzzle.replace(0, PF.cur_puzzle.length(), puzzle);
+			LoadBoard(PF.entering_clues ? "" : PF.clues.toString());
 			PF.play_time = time;
 			PF.penalty_time = penalty;
 			PF.was_ap |= was_ap;
@@ -662,9 +660,7 @@ public class PlayControl {
 				break;
 			case 'z':
 			case 'L':
-				String puzzle = PF.cur_puzzle.toString();
-				PF.LoadBoard(command == 'L' ? script.substring(at, at + 81) : "");
-				PF.cur_puzzle.replace(0, PF.cur_puzzle.length(), puzzle);
+				LoadBoard(command == 'L' ? script.substring(at, at + 81) : "");
 				if (command == 'L') {
 					ClearHintColors();
 					at += 81;
@@ -732,6 +728,15 @@ public class PlayControl {
 		hint_text = text.toString();
 		BoardView.DrawCell((byte) -1);
 		ReColorDigits();
+	}
+
+	/**
+	 * PF.LoadBoard, keeping the puzzle's name (LoadBoard names every board a clue entry).
+	 */
+	private static void LoadBoard(String board) {
+		String puzzle = PF.cur_puzzle.toString();
+		PF.LoadBoard(board);
+		PF.cur_puzzle.replace(0, PF.cur_puzzle.length(), puzzle);
 	}
 
 	private static void Mark(byte cell) {
