@@ -1203,7 +1203,7 @@ public class MenuControl {
     if ( chType == 'T' ) // Glossary
     {
       kindOfGame = 11;
-      difficulty = 15;
+      difficulty = 16;
     }
     else if ( chType == 'U' )
     {

@@ -395,6 +395,10 @@ public class PF
                     BoardView.DrawCell (list [cnt]) ;
                 }
             PlayControl.PrepBlink () ;
+            // A replaced digit's bit is still in the masks, so they are rebuilt before the house
+            // checks below.
+            if (orig > 0)
+                CalcRCB () ;
             // Nine placements of one digit mean that digit is complete.
             if (digit_used [value - 1] == 9)
                 PlayControl.BlinkDigit ((byte) (value - 1)) ;
@@ -416,9 +420,10 @@ public class PF
         }
         BoardView.ActiveChanged () ;
 
-        // The masks are only ever ORed on placement, so removing or replacing a digit needs a full
-        // rebuild. This must come before CellDefault below, which reads the masks.
-        if (orig > 0)
+        // The masks are only ever ORed on placement, so removing a digit needs a full rebuild (a
+        // replaced one was rebuilt above). This must come before CellDefault below, which reads
+        // the masks.
+        if (orig > 0 && value <= 0)
             CalcRCB () ;
         if (value <= 0)
         {

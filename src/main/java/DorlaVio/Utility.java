@@ -649,9 +649,10 @@ public class Utility {
 		}
 		/* Map the characters through the mapping array. */
 		for (indx = 0; indx < 81; indx++) {
-			if (clues.charAt(indx) == '.')
+			char ch = clues.charAt(indx);
+			if (ch == '.' || ch == '0' || ch == '*' || ch == '-')
 				scramble[indx] = 0;
-			else scramble[indx] = map[(byte) Character.digit(clues.charAt(indx), 10) - 1];
+			else scramble[indx] = map[(byte) Character.digit(ch, 10) - 1];
 		}
 		/* Swap rows within each band */
 		which = (byte) RandomN(6);

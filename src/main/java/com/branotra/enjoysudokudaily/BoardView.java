@@ -338,8 +338,9 @@ public class BoardView extends View {
         case KeyEvent.KEYCODE_DPAD_RIGHT:
             temp = (focus_cell < 0) ? 36 : focus_cell + 1;
             // Moving right from column 8 lands on a multiple of 9, for example 8 becomes 9. In
-            // portrait this is pulled back to column 0 of the same row, here 0.
-            if (temp%9 == 0) {
+            // portrait this is pulled back to column 0 of the same row, here 0. The start cell 36
+            // is already in column 0.
+            if (focus_cell >= 0 && temp%9 == 0) {
                 if (isLand) return(false);
                 temp -= 9;
             }

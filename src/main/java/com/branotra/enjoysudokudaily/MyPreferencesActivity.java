@@ -11,6 +11,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -141,7 +142,7 @@ public class MyPreferencesActivity extends PreferenceActivity
 						newOrientation = "0";
 					}
 					cursor.close();
-					if (Native.background_path != imageFilePath) {
+					if (!TextUtils.equals(Native.background_path, imageFilePath)) {
 						SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(this).edit();
 						// Stored so the chosen image and its rotation survive restarts.
 						prefs.putString("background_path", imageFilePath);

@@ -427,9 +427,10 @@ public class Native
 
 		try
 		{
-			FileOutputStream fos = context.openFileOutput("current",Context.MODE_PRIVATE);
-			fos.write(pb);
-			fos.close();
+			try (FileOutputStream fos = context.openFileOutput("current",Context.MODE_PRIVATE))
+			{
+				fos.write(pb);
+			}
 		}
 		catch (Exception ex)
 		{

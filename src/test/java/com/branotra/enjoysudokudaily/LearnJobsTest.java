@@ -48,6 +48,9 @@ public class LearnJobsTest {
     Utility.AltExpandBoard(Tutorial.example_practice[19 * 12], own);  /* X-Wing's one board, scrambled */
     assertEquals(clues(own), clues(PF.clues));
     assertEquals(1, Utility.RandomSolve(PF.clues, null, false));
+    StringBuffer zeros = new StringBuffer(own.toString().replace('.', '0'));
+    Utility.ScramblePuzzle(zeros, zeros);  /* '0' is a blank too */
+    assertEquals(clues(own), clues(zeros));
   }
 
   @Test
