@@ -544,7 +544,7 @@ public class MenuControl {
     {
       // The digit after 'V' is difficulty+7. Subtracting 7 gives -6..-1 for the simple games. A
       // non-digit makes Character.digit return -1, which gives -8 and fails the range test.
-      nGameDiff = (int)0 + Character.digit(cur_puzzle.charAt(1), 10) - 7;
+      nGameDiff = Character.digit(cur_puzzle.charAt(1), 10) - 7;
       if ( nGameDiff >= -6 && nGameDiff <= -1 && prev_board[nGameDiff + 6].length() > 1 )
       {
         // Verify this board is the same.
@@ -825,7 +825,7 @@ public class MenuControl {
             {
               for ( int which = 0; which < 81; which++ )
               {
-                PF.undo_list[indx][which] = (short)(((short)(buffer[ptr] << 8)) + (short)(buffer[ptr+1] & 255));
+                PF.undo_list[indx][which] = (short)((buffer[ptr] << 8) + (buffer[ptr+1] & 255));
                 ptr += 2;
               }
             }
@@ -1214,7 +1214,7 @@ public class MenuControl {
     {
       kindOfGame = 10;
       // Inverse of GenGame's difficulty+7.
-      difficulty = (int)0 + Character.digit(PF.cur_puzzle.charAt(1),10)-7;
+      difficulty = Character.digit(PF.cur_puzzle.charAt(1),10)-7;
     }
     else if ( chType == 'W' )
     {
@@ -1244,7 +1244,7 @@ public class MenuControl {
         kindOfGame = 2;
       else
         kindOfGame = 3;
-      difficulty = (int) 0 + chType - 'A';
+      difficulty = chType - 'A';
     }
     else
     {

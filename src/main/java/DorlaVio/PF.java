@@ -130,7 +130,7 @@ public class PF
         CalcRCB () ;
         for (int indx = 0 ; indx < 81 ; indx++)
             if (pf [indx] < 0)
-                pf [indx] = (short) ((short) ((row_mask [Tables.coord [0][indx]]
+                pf [indx] = (short) (((row_mask [Tables.coord [0][indx]]
                     | col_mask [Tables.coord [1][indx]]
                     | block_mask [Tables.coord [2][indx]]) ^ 0x1ff) | 0xffffc000) ;
         BoardView.ActiveChanged () ;
@@ -225,7 +225,7 @@ public class PF
                     pf [i] = -16384 ;
                 else
                 {
-                    d = (byte) ((byte) Character.digit (digit, 10) - 1) ;
+                    d = (byte) (Character.digit (digit, 10) - 1) ;
                     // A given digit becomes a clue with no pencil marks; '7' gives 6 << 11 | 0x200
                     // = 12800.
                     pf [i] = (short) ((d << 11) | 0x200) ;
@@ -336,7 +336,7 @@ public class PF
         {
             if ((pf [which] & 0x200) != 0)
                 return ;
-            orig = (byte) ((byte) (pf [which] >> 11 & 0xf) + 1) ;
+            orig = (byte) ((pf [which] >> 11 & 0xf) + 1) ;
         }
         if (value > 0)
         {
@@ -349,7 +349,7 @@ public class PF
             {
                 // The pencil marks stay in the low 9 bits under the digit, so clearing the cell
                 // later brings them back.
-                pf [which] = (short) ((byte) (value - 1) << 11 | (pf [which] & 0x1ff)) ;
+                pf [which] = (short) ((value - 1) << 11 | (pf [which] & 0x1ff)) ;
                 if (Settings.show_mistakes == 2)
                 {
                     FindSolution () ;
@@ -557,7 +557,7 @@ public class PF
                 // Mode 2 flags every digit that differs from the known solution.
                 if (solution.charAt (0) != 'X') // find any wrongs
                     for (indx = 0 ; indx < 81 ; indx++)
-                        if ((pf [indx] >= 0) && (((pf [indx] >> 11) & 0xf) != ((byte) Character.digit (solution.charAt (indx), 10) - 1)))
+                        if ((pf [indx] >= 0) && (((pf [indx] >> 11) & 0xf) != (Character.digit (solution.charAt (indx), 10) - 1)))
                         {
                             pf [indx] |= 0x400 ;
                             draw=true ;
@@ -656,7 +656,7 @@ public class PF
                 // Each cell is two 7-bit bytes making 14 bits. The low 9 bits are pencil marks;
                 // the upper 5 are a code where 0 is empty, 1 to 9 a placed digit and 10 to 18 a
                 // clue. For example, bytes 56 and 0 give 7168, which is code 14, a clue of 5.
-                short temp = (short) (((int) buffer [++idx] << 7) + buffer [++idx]) ;
+                short temp = (short) ((buffer [++idx] << 7) + buffer [++idx]) ;
                 pf [cell] = (short) ((temp & 0x1ff) | 0xffffc000) ;
                 temp = (short) (temp >> 9) ;
                 // Codes above 18 are read as an empty cell that keeps only its pencil marks.
@@ -665,14 +665,14 @@ public class PF
                 char dig = '.' ;
                 if (temp >= 10)
                 {
-                    pf [cell] = (short) ((byte) (temp - 10) << 11 | 0x200) ;
+                    pf [cell] = (short) ((temp - 10) << 11 | 0x200) ;
                     digit_used [temp - 10] ++ ;
                     filled_in ++ ;
                     dig = (char) (temp + '1' - 10) ;
                 }
                 else if (temp > 0)
                 {
-                    pf [cell] = (short) ((byte) (temp - 1) << 11 | (pf [cell] & 0x1ff)) ;
+                    pf [cell] = (short) ((temp - 1) << 11 | (pf [cell] & 0x1ff)) ;
                     digit_used [temp - 1] ++ ;
                     filled_in ++ ;
                 }
@@ -680,8 +680,8 @@ public class PF
             }
             BoardView.ActiveChanged () ;
             // Reads back the three 7-bit time bytes written by ExtractBase64.
-            play_time = ((int) buffer [++idx] << 14) + ((int) buffer [++idx] << 7) + buffer [++idx] ;
-            penalty_time = ((int) buffer [++idx] << 14) + ((int) buffer [++idx] << 7) + buffer [++idx] ;
+            play_time = (buffer [++idx] << 14) + (buffer [++idx] << 7) + buffer [++idx] ;
+            penalty_time = (buffer [++idx] << 14) + (buffer [++idx] << 7) + buffer [++idx] ;
             if (buffer [++idx] == 1)
             {
                 was_ap = true ;
@@ -689,7 +689,7 @@ public class PF
             }
             else if (buffer [idx] == 2)
                 is_pure = false ;
-            num_incorrect = ((int) buffer [++idx] << 7) + buffer [++idx] ;
+            num_incorrect = (buffer [++idx] << 7) + buffer [++idx] ;
             // unknown puzzle types fall back to 'A'
             cur_puzzle.delete (0, cur_puzzle.length()) ;
             // Only letter offsets 0 to 11 and 20 to 25 are accepted; anything else is read as 'A'.
@@ -697,7 +697,7 @@ public class PF
                 cur_puzzle.append ((char) (buffer [idx] + 'A')) ;
             else
                 cur_puzzle.append ('A') ;
-            int temp = ((int) buffer [++idx] << 14) + ((int) buffer [++idx] << 7) + buffer [++idx] ;
+            int temp = (buffer [++idx] << 14) + (buffer [++idx] << 7) + buffer [++idx] ;
             cur_puzzle.append (temp) ;
         }
         // puzzles still being entered ('W') go back to clue entry
@@ -768,13 +768,13 @@ public class PF
         buffer [offset++] = 1 ;   // denote base64 codec version
         for (cell = 0 ; cell < 81 ; cell++)
         {
-            int temp = (short) ((pf [cell] & 0x1ff)) ;
+            int temp = pf [cell] & 0x1ff ;
             if (pf [cell] >= 0)
             {
                 if ((pf [cell] & 0x200) != 0)   // clue number?
-                    temp += (byte) ((pf [cell] >> 11) & 0xf) + 10 << 9 ;
+                    temp += ((pf [cell] >> 11) & 0xf) + 10 << 9 ;
                 else
-                    temp += (byte) ((pf [cell] >> 11) & 0xf) + 1 << 9 ;
+                    temp += ((pf [cell] >> 11) & 0xf) + 1 << 9 ;
             }
             // Splitting into 7-bit halves keeps every byte in 0..127, so the signed reads in
             // LoadBase64 need no masking.
@@ -846,15 +846,15 @@ public class PF
             // A digit cell sends its one-hot digit bit plus the clue and mistake bits. An empty
             // cell sends its marks with bits 9 to 11 all set, so the two forms never collide.
             if (pf [cell] >= 0)
-                digit = ((short) ((1 << ((pf [cell] >> 11) & 0xf)) | (pf [cell] & 0x600))) ;
+                digit = (1 << ((pf [cell] >> 11) & 0xf)) | (pf [cell] & 0x600) ;
             else
-                digit = ((short) (0xfffffe00 | (pf [cell] & 0x1ff))) ;
+                digit = 0xfffffe00 | (pf [cell] & 0x1ff) ;
             // The low 12 bits are split into two 6-bit indices; an empty cell with marks 0x003
             // gives 0xe03, which is 56 and 3.
             c1 = (byte) ((digit >> 6) & 0x3f) ;
             c2 = (byte) (digit & 0x3f) ;
-            dest.append ((char) Utility.base64vect.charAt (c1)) ;
-            dest.append ((char) Utility.base64vect.charAt (c2)) ;
+            dest.append (Utility.base64vect.charAt (c1)) ;
+            dest.append (Utility.base64vect.charAt (c2)) ;
         }
     }
 
@@ -889,7 +889,7 @@ public class PF
         // Undo slots hold only pf. The board goes out through ExtractBase64 and back through
         // LoadBase64 so that clues, counters, masks and mistake flags are rebuilt from it. Times
         // and puzzle id pass through unchanged.
-        pf = (short []) undo_list[offset].clone () ;
+        pf = undo_list[offset].clone () ;
         boolean was_in_progress = in_progress ;
         // ExtractBase64 writes only a 0 version byte when no game is in progress, and LoadBase64
         // would read that as an empty board.
@@ -960,9 +960,9 @@ public class PF
                 else
                     clues.append ('.') ;
         }
-        pf = (short []) new_pf.clone () ;
-        PlayControl.highlights [2] = (byte []) new_highlights.clone () ;
-        PlayControl.medusa [1] = (int []) new_medusa.clone () ;
+        pf = new_pf.clone () ;
+        PlayControl.highlights [2] = new_highlights.clone () ;
+        PlayControl.medusa [1] = new_medusa.clone () ;
         // The cached solution follows the old orientation, so it is dropped.
         solution.delete (0, solution.length()) ;
         solution.append ("") ;

@@ -289,13 +289,13 @@ public class Utility {
 		                  mark it as untried and keep backing up. */
 							int idx = Tables.coord[0][cell];
 							dig[idx] ^= tmask;
-							map[idx] ^= (short) (1 << Tables.coord[1][cell]);
+							map[idx] ^= (1 << Tables.coord[1][cell]);
 							idx = Tables.coord[1][cell] + 9;
 							dig[idx] ^= tmask;
-							map[idx] ^= (short) (1 << Tables.coord[0][cell]);
+							map[idx] ^= (1 << Tables.coord[0][cell]);
 							idx = Tables.coord[2][cell] + 9 + 9;
 							dig[idx] ^= tmask;
-							map[idx] ^= (short) (1 << Tables.indx[2][cell]);
+							map[idx] ^= (1 << Tables.indx[2][cell]);
 							// Cleared so that a later forward pass over this cell may try all nine
 							// digits again.
 							blocks[cell] = 0x0000;
@@ -465,10 +465,10 @@ public class Utility {
 							board[cell] = Tables.mask_digit[tmask];
 							int idx = Tables.coord[0][cell];
 							dig[idx] |= tmask;
-							map[idx] ^= (short) (1 << Tables.coord[1][cell]);
+							map[idx] ^= (1 << Tables.coord[1][cell]);
 							idx = Tables.coord[1][cell] + 9;
 							dig[idx] |= tmask;
-							map[idx] ^= (short) (1 << Tables.coord[0][cell]);
+							map[idx] ^= (1 << Tables.coord[0][cell]);
 							idx = Tables.coord[2][cell] + 9 + 9;
 							dig[idx] |= tmask;
 							map[idx] ^= (1 << Tables.indx[2][cell]);
@@ -652,7 +652,7 @@ public class Utility {
 			char ch = clues.charAt(indx);
 			if (ch == '.' || ch == '0' || ch == '*' || ch == '-')
 				scramble[indx] = 0;
-			else scramble[indx] = map[(byte) Character.digit(ch, 10) - 1];
+			else scramble[indx] = map[Character.digit(ch, 10) - 1];
 		}
 		/* Swap rows within each band */
 		which = (byte) RandomN(6);

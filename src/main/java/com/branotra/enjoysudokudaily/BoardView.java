@@ -297,7 +297,7 @@ public class BoardView extends View {
         case KeyEvent.KEYCODE_ENTER:
         case KeyEvent.KEYCODE_DPAD_CENTER:
             if (focus_cell >= 0) {
-                PlayControl.DoCellAction((byte)focus_cell);
+                PlayControl.DoCellAction(focus_cell);
                 if (PlayControl.select_mode == 2 && play != null) play.FocusButton(4);
                 }
             else return(false);
@@ -708,7 +708,7 @@ public class BoardView extends View {
                     // A which_color of 0 means no highlight applies, so the cell falls back to the
                     // two background colours, alternating by block parity.
                     if (which_color == 0) {
-                        int block = Tables.TBlock((byte)cell);
+                        int block = Tables.TBlock(cell);
                         if ((block&1) != 0) which_color = CLR_M_BACKGROUND; // medium
                         else which_color = CLR_C_BACKGROUND;
                     }
@@ -771,7 +771,7 @@ public class BoardView extends View {
                         mask = PF.PencilMarks(cell);
                         which_mode = Settings.pencil_marks;
                         // Fall back to small digits when there are many marks or Medusa colors are shown
-                        if (which_mode == 0 && (Tables.TCountOnes((short)mask) >= 7 || PlayControl.use_medusa >= 0)) which_mode = 1;
+                        if (which_mode == 0 && (Tables.TCountOnes(mask) >= 7 || PlayControl.use_medusa >= 0)) which_mode = 1;
                         switch (which_mode) {
                                 
                             case 0: {       // pencil marks written as short digit strings

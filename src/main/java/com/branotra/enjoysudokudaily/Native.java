@@ -968,7 +968,7 @@ public class Native
         }
 
 		// Widened to long before multiplying, because minutes times 60000 overflows int.
-		long milli = (long)minutes * (long)(60*1000);
+		long milli = (long)minutes * (60*1000);
         Date date = new Date(milli);
         dest.replace(0,dest.length(),date_format.format(date));
 	}
@@ -977,7 +977,7 @@ public class Native
 	{
 		if (screen_height == 0)
 		{
-		    WindowManager wm = (WindowManager)activity.getWindowManager();
+		    WindowManager wm = activity.getWindowManager();
 		    Display d = wm.getDefaultDisplay();
 			// Measured once and stored portrait-first, so height is always the longer side.
 			screen_height = d.getHeight();

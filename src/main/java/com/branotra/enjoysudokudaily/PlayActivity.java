@@ -770,7 +770,7 @@ public class PlayActivity extends Activity {
 			for (int indx = 0; indx < limit; ++indx) {
 				// Buttons are matched by identity against the active slots. The loop stops at the
 				// first match.
-				if (play_buttons[indx] != (Button) v) continue;
+				if (play_buttons[indx] != v) continue;
 
 				switch(indx) {
 				// Set chosen digit
@@ -1031,7 +1031,7 @@ public class PlayActivity extends Activity {
 		myTexts[0].setText(time_text);
 
 		// Update second time field on tall layouts
-		if (isTall) myTexts[2].setText(time_text.toString());
+		if (isTall) myTexts[2].setText(time_text);
 	}
 
 	// Show the difficulty
