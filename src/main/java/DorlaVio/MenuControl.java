@@ -1070,14 +1070,14 @@ public class MenuControl {
    * The stored length includes the header and keeps only 16 bits, so one record can be at most
    * 65535 bytes. The returned value is the amount to advance past the record.
    */
-  public static int PutHeader ( byte[] buffer, int offset, char but1, char but2, int count ) // Put token header and return value
+  public static int PutHeader ( byte[] buffer, int offset, char token1, char token2, int count ) // Put token header and return value
   {
     count += HeadSize;
     if ( offset >= 0 )
     {
-      buffer[offset] = (byte)but1;
+      buffer[offset] = (byte)token1;
       offset++;
-      buffer[offset] = (byte)but2;
+      buffer[offset] = (byte)token2;
       offset++;
       buffer[offset] = (byte)((count >> 8)&255);
       offset++;

@@ -54,7 +54,7 @@ public class Utility {
 		short dig[] = new short[27]; /* map of used digits in the same */
 		short once[] = new short[27]; /* digits that occur exactly once in RHS */
 		// Bits of the digits already tried at each cell during the search.
-		short blocks[] = new short[81]; /* previous attempts */
+		short tried[] = new short[81]; /* previous attempts */
 		byte board[] = new byte[81];    /* Since we are doing a full board representation */
 		// Holds the empty cells. Entries before q_head are filled, and q_head up to q_end_priority
 		// is the priority part.
@@ -73,7 +73,7 @@ public class Utility {
 		q_tail = q_head = 0;
 		for (cell = 0; cell < 81; cell++) {
 			char c;
-			blocks[cell] = 0;
+			tried[cell] = 0;
 			// clues must hold at least 81 characters; '.', '0', '*' and '-' all mean a blank.
 			c = clues.charAt(cell);
 			if (c == '.' || c == '0' || c == '*' || c == '-') {
@@ -127,7 +127,7 @@ public class Utility {
 							// absent from all three houses.
 							short mask = (short) ((dig[Tables.coord[0][cell]] | dig[Tables.coord[1][cell] + 9] |
 									dig[Tables.coord[2][cell] + 9 + 9]) ^ 0x01ff);
-							mask &= ~blocks[cell];
+							mask &= ~tried[cell];
 							cnt = Tables.count_ones[mask];
 							// A pending cell with no candidate makes the whole position dead;
 							// setting q_end_priority to q_head leads to the backtrack below.
@@ -176,7 +176,7 @@ public class Utility {
 									cell = Tables.cells[house][idx];
 									mask = (short) ((dig[Tables.coord[0][cell]] | dig[Tables.coord[1][cell] +
 											9] | dig[Tables.coord[2][cell] + 9 + 9]) ^ 0x01ff);
-									mask &= ~blocks[cell];
+									mask &= ~tried[cell];
 									twice |= seen & mask;
 									seen |= mask;
 								}
@@ -195,7 +195,7 @@ public class Utility {
 									cell = queue[q_active];
 									short mask = (short) ((dig[Tables.coord[0][cell]] | dig[Tables.coord[1][cell] +
 											9] | dig[Tables.coord[2][cell] + 9 + 9]) ^ 0x01ff);
-									mask &= ~blocks[cell];
+									mask &= ~tried[cell];
 									/* If there are any once bits set, there must be exactly one of them. */
 									short tmask = (short) (once[Tables.coord[0][cell]] & mask);
 									// The assignments inside the condition leave tmask holding the
@@ -219,7 +219,7 @@ public class Utility {
 											// With every digit marked as tried, backing up onto
 											// this cell finds nothing left, so the placement is
 											// undone instead of another digit being guessed.
-											blocks[cell] = 0x01ff;
+											tried[cell] = 0x01ff;
 				                           /* Swap for an immediate acton */
 											byte tcell = queue[q_head1];
 											q_head = (byte) (q_head1 + 1);
@@ -249,7 +249,7 @@ public class Utility {
 					mask = (short) ((dig[Tables.coord[0][cell]] | dig[Tables.coord[1][cell] + 9] |
 							dig[Tables.coord[2][cell] + 9 + 9]) ^ 0x01ff);
 		            /* Make sure to temper the mask with whatever has already been tried */
-					mask &= ~blocks[cell];
+					mask &= ~tried[cell];
 		            /* If there is at least one possibility available, pick one and
 		               do the forward set. */
 		            /* If there are no possibilities left, we will fall into the swap phase. */
@@ -268,7 +268,7 @@ public class Utility {
 					q_head++;
 					if (q_end_priority < q_head)
 						q_end_priority = q_head;
-					blocks[cell] |= mask;
+					tried[cell] |= mask;
 				} else {
 					no_solution = false;
 					short tmask;
@@ -279,7 +279,7 @@ public class Utility {
 						tmask = (short) (1 << board[cell]);
 						mask = (short) ((dig[Tables.coord[0][cell]] | dig[Tables.coord[1][cell] + 9] |
 								dig[Tables.coord[2][cell] + 9 + 9]) ^ 0x01ff);
-						mask &= ~blocks[cell];
+						mask &= ~tried[cell];
 		               /* If all possibilities are spent, we start backing up the stack.
 		                  Clear the cell and the possibility is mapped again. */
 		               /* If we find a place with another possibility that is untried,
@@ -298,7 +298,7 @@ public class Utility {
 							map[idx] ^= (1 << Tables.indx[2][cell]);
 							// Cleared so that a later forward pass over this cell may try all nine
 							// digits again.
-							blocks[cell] = 0x0000;
+							tried[cell] = 0x0000;
 						} else {
 							if (mask != 0) {
 								mask = RndOneMask(mask);
@@ -311,7 +311,7 @@ public class Utility {
 								dig[Tables.coord[0][cell]] ^= tmask;
 								dig[Tables.coord[1][cell] + 9] ^= tmask;
 								dig[Tables.coord[2][cell] + 9 + 9] ^= tmask;
-								blocks[cell] |= mask;
+								tried[cell] |= mask;
 								q_head++;
 								q_end_priority = q_head;
 								// This will reset and continue (untried possibilities remain)
@@ -678,10 +678,10 @@ public class Utility {
 				// itself, and carrying on through row 4 would swap cells 41..44 back.
 				for (c = 0; c < 9 && (c != 4 || r != 4); c++) {       /* stop at the center */
 					indx = (byte) (r * 9 + c);
-					byte which1 = (byte) ((8 - Tables.coord[0][indx]) * 9 + (8 - Tables.coord[1][indx]));
+					byte opposite = (byte) ((8 - Tables.coord[0][indx]) * 9 + (8 - Tables.coord[1][indx]));
 					byte temp = scramble[indx];
-					scramble[indx] = scramble[which1];
-					scramble[which1] = temp;
+					scramble[indx] = scramble[opposite];
+					scramble[opposite] = temp;
 				}
 			}
 		}
@@ -702,13 +702,11 @@ public class Utility {
 	/* ******************************************************************************* */
 
 	public static int IndexOf(String str, char c) {
-		int offset = str.indexOf(c);
-		return offset;
+		return str.indexOf(c);
 	}
 
 	public static int Base64Index(char c) {
-		int offset = base64vect.indexOf(c);
-		return offset;
+		return base64vect.indexOf(c);
 	}
 
 	/**

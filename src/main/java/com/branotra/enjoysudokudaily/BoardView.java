@@ -473,8 +473,8 @@ public class BoardView extends View {
 		float y = event.getY();
 		int endX;
 		int endY;
-		byte cell2;
-		byte cell3;
+		byte mid_cell;
+		byte end_cell;
         
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -485,15 +485,15 @@ public class BoardView extends View {
 			endX = Math.round(x);
 			endY = Math.round(y);
 			// Act on the cell under the middle of the gesture
-			cell2 = FigureCell((startX + endX) / 2, (startY + endY) / 2);
+			mid_cell = FigureCell((startX + endX) / 2, (startY + endY) / 2);
 			// Nothing acts while the hint pane is shown. A drag only acts when the middle cell is
 			// the cell where it started or where it ended, so a swipe across several cells does
 			// nothing.
-			if (!hints_shown && cell2 >= 0) {
-				cell3 = FigureCell(endX, endY);
-				if (cell2 == FigureCell(startX, startY) || cell2 == cell3) {
+			if (!hints_shown && mid_cell >= 0) {
+				end_cell = FigureCell(endX, endY);
+				if (mid_cell == FigureCell(startX, startY) || mid_cell == end_cell) {
 					FocusCell(-1);
-					PlayControl.DoCellAction((byte)cell2);
+					PlayControl.DoCellAction(mid_cell);
                     }
             }
         }

@@ -229,11 +229,11 @@ public class Native
 
 	public static void LaunchURL(String url)
 	{
-        Intent ii = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
 		if (menuDepth > 0)
 		{
-			menuStack[menuDepth-1].startActivity(ii);
+			menuStack[menuDepth-1].startActivity(intent);
 		}
 	}
 
