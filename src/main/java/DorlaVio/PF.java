@@ -402,13 +402,13 @@ public class PF
             // Nine placements of one digit mean that digit is complete.
             if (digit_used [value - 1] == 9)
                 PlayControl.BlinkDigit ((byte) (value - 1)) ;
-            // 511 is all nine digit bits, so the house is full. Houses are numbered 0 to 8 for
+            // TPMapAll is all nine digit bits, so the house is full. Houses are numbered 0 to 8 for
             // rows, 9 to 17 for columns and 18 to 26 for blocks.
-            if ((row_mask [Tables.coord [0][which]] |= mask) == 511)
+            if ((row_mask [Tables.coord [0][which]] |= mask) == Tables.TPMapAll)
                 PlayControl.BlinkHouse ((byte) (Tables.coord [0][which] + 0)) ;
-            if ((col_mask [Tables.coord [1][which]] |= mask) == 511)
+            if ((col_mask [Tables.coord [1][which]] |= mask) == Tables.TPMapAll)
                 PlayControl.BlinkHouse ((byte) (Tables.coord [1][which] + 9)) ;
-            if ((block_mask [Tables.coord [2][which]] |= mask) == 511)
+            if ((block_mask [Tables.coord [2][which]] |= mask) == Tables.TPMapAll)
                 PlayControl.BlinkHouse ((byte) (Tables.coord [2][which] + 18)) ;
             BoardView.DrawCell (which) ;
         }

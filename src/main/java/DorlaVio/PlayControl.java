@@ -161,7 +161,8 @@ public class PlayControl {
 		// Pad slots 0, 1, 3, 4 are yellow, green, pink, blue; 6 erases; 2 and 5 alternate the
 		// pair of colors beside them.
 		int slot = active_digit - 1;
-		int[] roles = { 6, 8, 0, 7, 9, 0, 0 };
+		int[] roles = { BoardView.CLR_YELLOW, BoardView.CLR_GREEN, BoardView.CLR_DEFAULT, BoardView.CLR_PINK,
+				BoardView.CLR_BLUE, BoardView.CLR_DEFAULT, BoardView.CLR_DEFAULT };
 		int shift = 3 * (medusa_digit - 1);
 		int now = medusa_digit == 0 ? highlights[2][cell] : ((medusa[1][cell] >> shift) & 7) + 5;
 		int role = slot >= 0 && slot < 7 ? roles[slot] : 0;
@@ -252,12 +253,12 @@ public class PlayControl {
 	public static void BlinkDigit(byte digit) {
 		for (byte cell = 0; cell < 81; cell++)
 			if (PF.IsDigit(cell) && PF.GetDigit(cell) == digit)
-				Blink(cell, 6);
+				Blink(cell, BoardView.CLR_YELLOW);
 	}
 
 	public static void BlinkHouse(byte house) {
 		for (int indx = 0; indx < 9; indx++)
-			Blink(Tables.cells[house][indx], 8);
+			Blink(Tables.cells[house][indx], BoardView.CLR_GREEN);
 	}
 
 	private static void Blink(byte cell, int role) {

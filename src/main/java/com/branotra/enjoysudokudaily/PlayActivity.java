@@ -1098,17 +1098,17 @@ public class PlayActivity extends Activity {
 		int indx;
 
 		switch(mark) {
-		case 0: indx = 6;
+		case 0: indx = BoardView.CLR_YELLOW;
 		break;
-		case 1: indx = 8;
+		case 1: indx = BoardView.CLR_GREEN;
 		break;
-		case 3: indx = 7;
+		case 3: indx = BoardView.CLR_PINK;
 		break;
-		case 4: indx = 9;
+		case 4: indx = BoardView.CLR_BLUE;
 		break;
-		case 6: indx = 1;
+		case 6: indx = BoardView.CLR_C_BACKGROUND;
 		break;
-		default: indx = 6;
+		default: indx = BoardView.CLR_YELLOW;
 		break;
 		}
 
