@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The jobs that run through the engine stand-in SudokuUtil: J2, J8, J13, J17. */
+/** The jobs that run through the engine stand-in SudokuUtil: today's game, hints, examples, statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineJobsTest {
   static final String WIKI = "53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Hints, lessons and tutorials (J8, J12, the lessons of J2) and the hint script's language. */
+/** Hints, lessons and tutorials and the hint script's language. */
 @RunWith(RobolectricTestRunner.class)
 public class HintJobsTest {
 

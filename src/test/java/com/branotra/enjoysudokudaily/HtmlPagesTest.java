@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11 manual, J17 statistics, J20 more games: the pages HTMLActivity shows. */
+/** Manual, statistics, more games: the pages HTMLActivity shows. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlPagesTest {
   static final String PAGES = "content://com.branotra.enjoysudokudaily.localresource/";

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Learn jobs that rest on Tutorial's data: J13 example, J14 practice, J15 Sudopedia, J16 glossary. */
+/** The Learn jobs that rest on Tutorial's data: example, practice, Sudopedia, glossary. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnJobsTest {
   /** Opens Learn from the main menu, then the list behind its button. */

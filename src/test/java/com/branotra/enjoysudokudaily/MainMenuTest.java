@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 main menu. `mvn -B test -Dtest=MainMenuTest` starts the app and prints what it shows. */
+/** Main menu. `mvn -B test -Dtest=MainMenuTest` starts the app and prints what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
   /** The titles of the visible buttons of a menu page. */

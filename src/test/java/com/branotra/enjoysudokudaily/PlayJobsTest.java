@@ -23,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The play screen's jobs: J4, J5, J6, J7, J9, J10, J21, and the rules they rest on. */
+/**
+ * The play screen's jobs: game in progress, solving, undo and bookmark, finish, game menu, keep and
+ * resume, colouring, and the rules they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J18 preferences. */
+/** Preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
   static File picture;

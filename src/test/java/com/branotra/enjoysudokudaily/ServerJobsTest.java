@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.GameServer;
 
-/** The jobs that go through the game server (stubs/server): J2, J3, J7, J8, J19 and the offline path. */
+/** The jobs that go through the game server (stubs/server): today's game, replay, finish, hints, feedback and the offline path. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
   final String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
