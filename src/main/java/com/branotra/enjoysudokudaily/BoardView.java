@@ -1019,7 +1019,7 @@ public class BoardView extends View {
     
 	private byte FigureCell(int eventX, int eventY) {
         int col = -1;
-        int row = col;
+        int row = -1;
         for (int indx = 0; indx < 9; indx++) {
             // The bounds are strict on both sides and stop one pixel short of the cell's far edge.
             // Touches on grid gaps and cell edges therefore give -1.
